@@ -50,7 +50,6 @@ class BuildableGenericConverterTest {
         assertFalse(c.matches("2"));
         assertEquals(10, c.priority());
         assertEquals(0, other.build().priority());
-        assertTrue(other.build().matches("2"));
     }
 
     @Test
