@@ -39,7 +39,7 @@ public class BuildableGenericConverter<T, R> implements RankableConverter<T, R> 
     private static <T, R> Predicate<T> defaultMatcher() {
         // Default matcher accepts every entry, so a converter built without one matches all inputs
         // and only priority separates it from others.
-        return (state) -> true;
+        return (entry) -> true;
     }
 
 
