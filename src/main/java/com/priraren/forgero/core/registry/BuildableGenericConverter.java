@@ -32,11 +32,11 @@ public class BuildableGenericConverter<T, R> implements RankableConverter<T, R> 
     /**
      * Default priority is 0 when the builder never had priority() called.
      */
-    private static <T, R> int defaultPriority() {
+    private static int defaultPriority() {
         return 0;
     }
 
-    private static <T, R> Predicate<T> defaultMatcher() {
+    private static <T> Predicate<T> defaultMatcher() {
         // Default matcher accepts every entry, so a converter built without one matches all inputs
         // and only priority separates it from others.
         return (entry) -> true;
@@ -53,12 +53,12 @@ public class BuildableGenericConverter<T, R> implements RankableConverter<T, R> 
         if (b.prioritySet) {
             this.priority = b.priorityValue;
         } else {
-            this.priority = BuildableGenericConverter.<T, R>defaultPriority();
+            this.priority = defaultPriority();
         }
         if (b.matcherSet) {
             this.matcher = b.matcherValue;
         } else {
-            this.matcher = BuildableGenericConverter.<T, R>defaultMatcher();
+            this.matcher = defaultMatcher();
         }
     }
 
