@@ -2,8 +2,6 @@ package com.priraren.forgero.core.registry;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.function.Function;
-import java.util.function.Predicate;
 import org.junit.jupiter.api.Test;
 
 class BuildableGenericConverterTest {
@@ -13,11 +11,6 @@ class BuildableGenericConverterTest {
         Tagged(TaggedBuilder b) {
             super(b);
             this.tag = b.tag;
-        }
-
-        Tagged(int priority, Function<String, Integer> converter, Predicate<String> matcher) {
-            super(priority, converter, matcher);
-            this.tag = null;
         }
     }
 
@@ -67,11 +60,6 @@ class BuildableGenericConverterTest {
         assertEquals(3, built.priority());
         assertEquals(5, built.convert("sword"));
         assertTrue(built.matches("x"));
-
-        Tagged direct = new Tagged(5, String::length, s -> false);
-        assertEquals(5, direct.priority());
-        assertEquals(2, direct.convert("ab"));
-        assertFalse(direct.matches("ab"));
     }
 
     @Test
